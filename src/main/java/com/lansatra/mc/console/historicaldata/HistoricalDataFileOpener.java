@@ -37,7 +37,7 @@ public class HistoricalDataFileOpener extends OpenHandler {
 					page.openEditor(input, editorId);
 				} catch (PartInitException ex) {
 					// The failure is only logged; the user sees no dialog here.
-					HistoricalData.getDefault().getLogger().log(Level.WARNING, "Could not open Historical Data Editor.",
+					HistoricalDataPlugin.getDefault().getLogger().log(Level.WARNING, "Could not open Historical Data Editor.",
 							ex);
 				}
 			} else {
@@ -54,7 +54,7 @@ public class HistoricalDataFileOpener extends OpenHandler {
 		IEditorDescriptor descriptor = editorRegistry
 				.getDefaultEditor("x" + PersistenceFileManager.getSuffix()); //$NON-NLS-1$
 		if (descriptor == null) {
-			HistoricalData
+			HistoricalDataPlugin
 					.getDefault()
 					.getLogger()
 					.log(Level.SEVERE,

@@ -1,7 +1,7 @@
 package com.lansatra.mc.console.historicaldata;
 
-import com.lansatra.console.persistence.PersistenceFileManager;
-import com.lansatra.mc.core.MCPathEditorInput;
+import com.lansatra.mc.rjmx.persistence.internal.PersistenceFileManager;
+import com.lansatra.mc.ui.MCPathEditorInput;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class HistoricalDataToolkit {
 			try {
 				return activePage.openEditor(input, id);
 			} catch (PartInitException e) {
-				Activator.getLogger().log(Level.WARNING,
+				HistoricalDataPlugin.getDefault().getLogger().log(Level.WARNING,
 						"Could not open Historical Data Editor.", e); //$NON-NLS-1$
 			}
 		} else {
@@ -84,7 +84,7 @@ public class HistoricalDataToolkit {
 		IEditorDescriptor editor = editorRegistry.getDefaultEditor("x"
 				+ PersistenceFileManager.getSuffix());
 		if (editor == null) {
-			Activator.getLogger().log(
+			HistoricalDataPlugin.getDefault().getLogger().log(
 					Level.SEVERE,
 					"No default editor for "
 							+ PersistenceFileManager.getSuffix() + " files found");

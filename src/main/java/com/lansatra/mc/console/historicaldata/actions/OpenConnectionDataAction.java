@@ -1,7 +1,7 @@
 package com.lansatra.mc.console.historicaldata.actions;
 
 import com.lansatra.mc.browser.views.JRockitBrowserToolkit;
-import com.lansatra.mc.console.historicaldata.HistoricalData;
+import com.lansatra.mc.console.historicaldata.HistoricalDataPlugin;
 import com.lansatra.mc.console.historicaldata.editors.HistoricalDataEditorInput;
 import com.lansatra.mc.rjmx.core.connections.internal.ConnectionDescriptorNode;
 import com.lansatra.mc.rjmx.persistence.internal.PersistenceFileManager;
@@ -56,7 +56,7 @@ public class OpenConnectionDataAction implements IViewActionDelegate {
 				try {
 					page.openEditor(input, editorId);
 				} catch (PartInitException e) {
-					HistoricalData.getDefault().getLogger().log(Level.WARNING, "Could not open Historical Data Editor.", e); //$NON-NLS-1$
+					HistoricalDataPlugin.getDefault().getLogger().log(Level.WARNING, "Could not open Historical Data Editor.", e); //$NON-NLS-1$
 				}
 			}
 		});
@@ -69,7 +69,7 @@ public class OpenConnectionDataAction implements IViewActionDelegate {
 		// editor by file extension alone.
 		IEditorDescriptor descriptor = editorRegistry.getDefaultEditor(new StringBuilder().append("x").append(PersistenceFileManager.getSuffix()).toString()); //$NON-NLS-1$
 		if (descriptor == null) {
-			HistoricalData
+			HistoricalDataPlugin
 					.getDefault()
 					.getLogger()
 					.log(Level.SEVERE,

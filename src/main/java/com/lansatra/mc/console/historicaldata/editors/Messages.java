@@ -44,6 +44,8 @@ public class Messages extends NLS {
 	public static String ToggleControlAction_ACTION_NAME;
 	public static String ToggleControlAction_TOOLTIP_TEXT;
 	public static String HistoricalDataEditorOpener_COULD_NOT_OPEN;
+	public static String UpdateChart_UPDATE_CHART;
+	public static String UpdateChart_UPDATE_CHART_SUCCESSFUL;
 	static {
 		// initialize resource bundle
 		NLS.initializeMessages(BUNDLE_NAME, Messages.class);

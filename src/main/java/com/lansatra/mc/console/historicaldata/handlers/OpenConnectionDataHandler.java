@@ -1,7 +1,7 @@
 package com.lansatra.mc.console.historicaldata.handlers;
 
 import com.lansatra.mc.browser.views.JRockitBrowserToolkit;
-import com.lansatra.mc.console.historicaldata.HistoricalData;
+import com.lansatra.mc.console.historicaldata.HistoricalDataPlugin;
 import com.lansatra.mc.console.historicaldata.editors.HistoricalDataEditorInput;
 import com.lansatra.mc.rjmx.IConnectionDescriptor;
 import com.lansatra.mc.rjmx.core.connections.internal.ConnectionDescriptorNode;
@@ -54,7 +54,7 @@ public class OpenConnectionDataHandler extends AbstractMenuContributionHandler {
 				} catch (PartInitException ex) {
 					// The failure is only logged, and the other selected connections still get
 					// their own attempts.
-					HistoricalData.getDefault().getLogger()
+					HistoricalDataPlugin.getDefault().getLogger()
 							.log(Level.WARNING, "Could not open Historical Data Editor.", ex);
 				}
 			}
@@ -68,7 +68,7 @@ public class OpenConnectionDataHandler extends AbstractMenuContributionHandler {
 		IEditorDescriptor descriptor = editorRegistry
 				.getDefaultEditor("x" + PersistenceFileManager.getSuffix()); //$NON-NLS-1$
 		if (descriptor == null) {
-			HistoricalData
+			HistoricalDataPlugin
 					.getDefault()
 					.getLogger()
 					.log(Level.SEVERE,
