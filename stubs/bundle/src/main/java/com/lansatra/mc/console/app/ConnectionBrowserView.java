@@ -7,18 +7,19 @@ package com.lansatra.mc.console.app;
 
 import com.lansatra.mc.rjmx.core.connections.internal.ConnectionDescriptorNode;
 import com.lansatra.mc.rjmx.persistence.internal.PersistenceFileManager;
-import com.lansatra.mc.ui.handlers.MCContextMenuManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.part.ViewPart;
 
 public class ConnectionBrowserView extends ViewPart {
@@ -42,8 +43,10 @@ public class ConnectionBrowserView extends ViewPart {
 		}
 		viewer.setInput(nodes);
 		getSite().setSelectionProvider(viewer);
-		MenuManager menu = new MCContextMenuManager(ID);
-		getSite().registerContextMenu(ID, menu, viewer);
+		MenuManager menu = new MenuManager();
+		menu.setRemoveAllWhenShown(true);
+		menu.addMenuListener(m -> m.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS)));
+		getSite().registerContextMenu(menu, viewer);
 		viewer.getControl().setMenu(menu.createContextMenu(viewer.getControl()));
 	}
 
