@@ -16,10 +16,13 @@ import java.util.function.BooleanSupplier;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.internal.util.PrefUtil;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
@@ -79,6 +82,16 @@ public final class TestSupport {
 	public static Display startPlugins() {
 		Display display = Display.getDefault();
 		if (HistoricalDataPlugin.getDefault() == null) {
+			// The workbench's preferences, which an editor reads when it is made.
+			PreferenceStore workbenchPreferences = new PreferenceStore();
+			PrefUtil.setUICallback(new PrefUtil.ICallback() {
+				public IPreferenceStore getPreferenceStore() {
+					return workbenchPreferences;
+				}
+
+				public void savePreferences() {
+				}
+			});
 			new UIPlugin();
 			new HistoricalDataPlugin();
 		}
