@@ -8,19 +8,9 @@ public class DataChangeEvent {
 		TYPE_STRUCTURE_CHANGED
 	}
 
-	private final Object source;
-	private final ChangeType type;
-
+	/**
+	 * The stand-in's chart redraws on any change, so the event carries nothing.
+	 */
 	public DataChangeEvent(Object source, ChangeType type) {
-		this.source = source;
-		this.type = type;
-	}
-
-	public Object getSource() {
-		return source;
-	}
-
-	public ChangeType getType() {
-		return type;
 	}
 }

@@ -4,7 +4,6 @@
  */
 package se.hirt.greychart.impl;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,10 +28,6 @@ public class TimestampedDataProvider {
 
 	public void removeAllDataSeries() {
 		series.clear();
-	}
-
-	public List<DataSeries<ITimestampedData>> getDataSeries() {
-		return new ArrayList<DataSeries<ITimestampedData>>(series);
 	}
 
 	public void addChangeListener(DataChangeListener listener) {

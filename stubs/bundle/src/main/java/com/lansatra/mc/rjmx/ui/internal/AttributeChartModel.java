@@ -21,8 +21,6 @@ public class AttributeChartModel extends Observable {
 	private final IAttributeDataSeriesProvider<ITimestampedData> dataProvider;
 	private String title = ""; //$NON-NLS-1$
 	private MRI[] attributesInTable = new MRI[0];
-	private MRI[] attributeDescriptors = new MRI[0];
-	private boolean allowNegativeDisplayOffsets;
 
 	public AttributeChartModel(GraphSettingRegistry graphSettings,
 			IAttributeDataSeriesProvider<ITimestampedData> dataProvider) {
@@ -43,13 +41,11 @@ public class AttributeChartModel extends Observable {
 		setChanged();
 	}
 
+	/**
+	 * The stand-in's chart draws the attributes of the bundle; the descriptors only mark a change.
+	 */
 	public void setAttributeDescriptors(MRI[] descriptors) {
-		attributeDescriptors = descriptors;
 		setChanged();
-	}
-
-	public MRI[] getAttributeDescriptors() {
-		return attributeDescriptors;
 	}
 
 	public MRI[] getAttributesInTable() {
@@ -68,11 +64,9 @@ public class AttributeChartModel extends Observable {
 		return dataProvider;
 	}
 
+	/**
+	 * The stand-in's chart has no display offsets; the setting is accepted and not acted on.
+	 */
 	public void setAllowNegativeDisplayOffsets(boolean allow) {
-		allowNegativeDisplayOffsets = allow;
-	}
-
-	public boolean isAllowNegativeDisplayOffsets() {
-		return allowNegativeDisplayOffsets;
 	}
 }

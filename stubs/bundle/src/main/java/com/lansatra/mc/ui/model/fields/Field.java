@@ -1,19 +1,14 @@
 /*
- * Stand-in (stubs/) for the console's Field: a table column with an id, a name and a width weight.
+ * Stand-in (stubs/) for the console's Field: a table column with a name and a width weight. The
+ * columns stand in the order of the field array, so the id is not kept.
  */
 package com.lansatra.mc.ui.model.fields;
 
 public class Field implements Cloneable {
-	private final int id;
 	private String name = ""; //$NON-NLS-1$
 	private int widthWeight = 100;
 
 	public Field(int id) {
-		this.id = id;
-	}
-
-	public int getId() {
-		return id;
 	}
 
 	public String getName() {
