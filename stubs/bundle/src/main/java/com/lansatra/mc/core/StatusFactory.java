@@ -3,20 +3,20 @@
  */
 package com.lansatra.mc.core;
 
+import com.lansatra.mc.ui.UIPlugin;
+
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 
 public class StatusFactory {
-	private static final String PLUGIN_ID = "com.lansatra.mc.console.stubs"; //$NON-NLS-1$
-
 	public static IStatus createOk(String message) {
-		return new Status(IStatus.OK, PLUGIN_ID, message);
+		return new Status(IStatus.OK, UIPlugin.PLUGIN_ID, message);
 	}
 
 	/**
 	 * The stand-in has no status dialog; showDialog is accepted and not acted on.
 	 */
 	public static IStatus createErr(String message, Throwable exception, boolean showDialog) {
-		return new Status(IStatus.ERROR, PLUGIN_ID, message, exception);
+		return new Status(IStatus.ERROR, UIPlugin.PLUGIN_ID, message, exception);
 	}
 }
