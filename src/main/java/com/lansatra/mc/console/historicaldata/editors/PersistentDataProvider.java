@@ -79,20 +79,8 @@ public class PersistentDataProvider extends TimestampedDataProvider implements I
 			}
 			List<? extends MRIValueEvent> events = currentData.getAttributeEvents(descriptors[i]);
 			PersistentDataSeries newSeries = new PersistentDataSeries(events, multipliers[i]);
-			// A series already mapped for the attribute is reused with its earlier events and
-			// multiplier.
-			if (attributeToSeriesMap.keySet().contains(descriptors[i])) {
-				addDataSeries(attributeToSeriesMap.get(descriptors[i]));
-			} else {
-				addDataSeries(newSeries);
-				attributeToSeriesMap.put(descriptors[i], newSeries);
-			}
-		}
-		// After the first read that returns any attribute, the context is dropped, and later
-		// setRange calls no longer read data. An empty read keeps the context so a later range can
-		// try again.
-		if (descriptors.length > 0) {
-			persistenceContext = null;
+			addDataSeries(newSeries);
+			attributeToSeriesMap.put(descriptors[i], newSeries);
 		}
 		// Signals a structure change, since series were removed and added.
 		fireDataChangeEvent(new DataChangeEvent(this, DataChangeEvent.ChangeType.TYPE_STRUCTURE_CHANGED));

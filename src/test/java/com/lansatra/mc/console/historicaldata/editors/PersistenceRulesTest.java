@@ -109,13 +109,12 @@ public class PersistenceRulesTest {
 		File dense = TestSupport.persistenceDirectory("1000\tjava.lang:type=Memory\tHeapMemoryUsage/used\t1\n"
 				+ "1005\tjava.lang:type=Memory\tHeapMemoryUsage/used\t2\n1010\tjava.lang:type=Memory\tHeapMemoryUsage/used\t3\n", null);
 		// 80,000 ms shown: one value each 10 ms.
-		PersistentDataProvider coarse = new PersistentDataProvider(new PersistenceContextImpl("c1", dense));
-		coarse.setRange(new TimeRange(0, 80_000L * 1_000_000));
-		assertEquals(List.of(1.0, 3.0), values(coarse, TestSupport.memory()));
-		// Under 8,000 ms shown: every value.
-		PersistentDataProvider fine = new PersistentDataProvider(new PersistenceContextImpl("c1", dense));
-		fine.setRange(new TimeRange(0, 5_000L * 1_000_000));
-		assertEquals(List.of(1.0, 2.0, 3.0), values(fine, TestSupport.memory()));
+		PersistentDataProvider provider = new PersistentDataProvider(new PersistenceContextImpl("c1", dense));
+		provider.setRange(new TimeRange(0, 80_000L * 1_000_000));
+		assertEquals(List.of(1.0, 3.0), values(provider, TestSupport.memory()));
+		// Then under 8,000 ms shown (Show on a short interval): read again, every value.
+		provider.setRange(new TimeRange(0, 5_000L * 1_000_000));
+		assertEquals(List.of(1.0, 2.0, 3.0), values(provider, TestSupport.memory()));
 	}
 
 	@Test
