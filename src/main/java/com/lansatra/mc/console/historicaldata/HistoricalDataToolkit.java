@@ -50,13 +50,16 @@ public class HistoricalDataToolkit {
 	}
 
 	/**
-	 * Returns null when the file does not exist (after an error dialog) or when the editor fails
-	 * to open (logged as a warning).
+	 * Returns null when the file does not exist (after an error dialog), when the choice among
+	 * several workspace files is cancelled, or when the editor fails to open (logged as a warning).
 	 */
 	public static IEditorPart openLogEditor(IWorkbench wb, File jraFile) {
 		Shell shell = wb.getActiveWorkbenchWindow().getShell();
 		if (jraFile.exists()) {
 			IEditorInput input = createEditorInput(shell, jraFile);
+			if (input == null) {
+				return null;
+			}
 			// Find the editor id
 			String id = getEditorId(wb, jraFile);
 			IWorkbenchPage activePage = wb.getActiveWorkbenchWindow()
@@ -98,7 +101,7 @@ public class HistoricalDataToolkit {
 		Object workspaceFile = getWorkspaceFile(shell, jraFile);
 		if (workspaceFile != null) {
 			if (workspaceFile instanceof IFile) {
-				return null;
+				return new MCPathEditorInput(((IFile) workspaceFile).getLocation());
 			} else if (workspaceFile instanceof IPath) {
 				return new MCPathEditorInput((IPath) workspaceFile);
 			}

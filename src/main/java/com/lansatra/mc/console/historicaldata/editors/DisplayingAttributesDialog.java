@@ -128,7 +128,7 @@ class DisplayingAttributesDialog extends MCTitleAreaDialog
 
 		viewer.getTable().setLayoutData(new GridData(GridData.FILL_BOTH));
 		
-		return dialogArea;
+		return dialogParent;
 	}
 
 	/**
