@@ -60,7 +60,7 @@ public class FetchRange extends Job
 	@Override
 	public IStatus run(IProgressMonitor monitor)
 	{
-		monitor.beginTask(com.lansatra.mc.console.historicaldata.editors.Messages.HistoricalDataPage_MONITOR_READING_DATA_TASK_NAME,
+		monitor.beginTask(Messages.HistoricalDataPage_MONITOR_READING_DATA_TASK_NAME,
 						  IProgressMonitor.UNKNOWN);
 		try
 		{

@@ -138,7 +138,7 @@ public class HistoricalChartSectionPart extends MCClientSectionPart
 	
 	
 	/** {@inheritDoc} */
-	protected org.eclipse.swt.widgets.Composite createDescriptionControl(
+	protected Composite createDescriptionControl(
 			Composite parent,
 			FormToolkit toolkit)
 	{
