@@ -22,25 +22,11 @@ public class Messages extends NLS {
 
 	public static String OpenLogFileAction_MESSAGE_FILES_NOT_FOUND;
 
-	static Class messagesClass;
-
 	static {
 		// initialize resource bundle
-		Class c = messagesClass;
-		// The class reference is cached in messagesClass, so the forName lookup runs only when
-		// that field is still null.
-		if (c == null) {
-			try {
-				c = Class
-						.forName("com.lansatra.mc.console.historicaldata.actions.Messages");//$NON-NLS-1$
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			messagesClass = c;
-		}
 		// Fills each public static String field from the bundle entry whose key matches the
 		// field's name.
-		NLS.initializeMessages(BUNDLE_NAME, c);
+		NLS.initializeMessages(BUNDLE_NAME, Messages.class);
 	}
 
 	private Messages() {

@@ -67,13 +67,13 @@ public class OpenConnectionDataAction implements IViewActionDelegate {
 		IEditorRegistry editorRegistry = workbench.getEditorRegistry();
 		// A placeholder name "x" plus the persistence suffix lets the registry resolve the default
 		// editor by file extension alone.
-		IEditorDescriptor descriptor = editorRegistry.getDefaultEditor(new StringBuilder().append("x").append(PersistenceFileManager.getSuffix()).toString()); //$NON-NLS-1$
+		IEditorDescriptor descriptor = editorRegistry.getDefaultEditor("x" + PersistenceFileManager.getSuffix()); //$NON-NLS-1$
 		if (descriptor == null) {
 			HistoricalDataPlugin
 					.getDefault()
 					.getLogger()
 					.log(Level.SEVERE,
-							new StringBuilder().append("No default editor for ").append(PersistenceFileManager.getSuffix()).append(" files found").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+							"No default editor for " + PersistenceFileManager.getSuffix() + " files found"); //$NON-NLS-1$ //$NON-NLS-2$
 			// With no registered editor the empty id is returned after logging, not null.
 			return "";
 		}

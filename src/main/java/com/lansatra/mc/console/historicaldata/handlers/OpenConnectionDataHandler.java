@@ -26,12 +26,10 @@ public class OpenConnectionDataHandler extends AbstractMenuContributionHandler {
 
 	@Override
 	public void execute(IWorkbenchPart part, ISelection selection) {
-		IConnectionDescriptor descriptor;
 		Set<IConnectionDescriptor> descriptors = JRockitBrowserToolkit.getAdaptedSelection(selection,
 				IConnectionDescriptor.class);
 		// Opens one editor per selected connection, and an empty selection opens nothing.
-		for (IConnectionDescriptor element : descriptors) {
-			descriptor = element;
+		for (IConnectionDescriptor descriptor : descriptors) {
 			IAdapterManager manager = Platform.getAdapterManager();
 			final ConnectionDescriptorNode node = (ConnectionDescriptorNode) manager.getAdapter(descriptor,
 					ConnectionDescriptorNode.class);
