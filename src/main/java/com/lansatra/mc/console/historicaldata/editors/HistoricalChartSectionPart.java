@@ -213,15 +213,15 @@ public class HistoricalChartSectionPart extends MCClientSectionPart
 		Label startTimeLabel = toolkit.createLabel(container, Messages.HistoricalChartSectionPart_START_TIME_TEXT);
 		startTimeLabel.setLayoutData(new GridData(SWT.FILL, GridData.CENTER, false, false));
 
-		DateTime starDate = createTimeControl(container, toolkit, SWT.DATE);
-		starDate.setLayoutData(new GridData(SWT.FILL, GridData.CENTER, false, false));
-		starDate.setEnabled(false);
+		DateTime startDate = createTimeControl(container, toolkit, SWT.DATE);
+		startDate.setLayoutData(new GridData(SWT.FILL, GridData.CENTER, false, false));
+		startDate.setEnabled(false);
 		
-		DateTime starTime = createTimeControl(container, toolkit, SWT.TIME | SWT.LONG);
-		starTime.setLayoutData(new GridData(SWT.FILL, GridData.CENTER, false, false));
-		starTime.setEnabled(false);
+		DateTime startTime = createTimeControl(container, toolkit, SWT.TIME | SWT.LONG);
+		startTime.setLayoutData(new GridData(SWT.FILL, GridData.CENTER, false, false));
+		startTime.setEnabled(false);
 
-		m_startControl = new DateTimeController(starDate, starTime, Calendar.getInstance());
+		m_startControl = new DateTimeController(startDate, startTime, Calendar.getInstance());
 		m_startControl.setEnabled(false);
 
 		Label separator = toolkit.createLabel(container, " "); //$NON-NLS-1$

@@ -108,13 +108,13 @@ public class HistoricalDataEditor extends MCFormEditor
 
 	}
 
-	private IFormPage getHistoricalDataEditorPage(String uid, File fileName)
+	private IFormPage getHistoricalDataEditorPage(String uid, File persistenceDirectory)
 	{
 		// The page is created once and reused, so later calls return the first page whatever uid
 		// is passed.
 		if (historicalDataEditorPage == null)
 		{
-			historicalDataEditorPage = new HistoricalDataTab(this, uid, fileName);
+			historicalDataEditorPage = new HistoricalDataTab(this, uid, persistenceDirectory);
 		}
 		return historicalDataEditorPage;
 	}
