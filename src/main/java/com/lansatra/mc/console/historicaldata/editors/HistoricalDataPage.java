@@ -20,11 +20,12 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.forms.IManagedForm;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.eclipse.ui.forms.editor.FormPage;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.w3c.dom.Element;
 
 public class HistoricalDataPage extends FormPage {
 
-	private final int CHART_STYLE = 322;
+	private final int CHART_STYLE = ExpandableComposite.TITLE_BAR | ExpandableComposite.TWISTIE | ExpandableComposite.EXPANDED;
 	private ArrayList historicalCharts = new ArrayList();
 	
 	private Long connectionUid;

@@ -52,7 +52,7 @@ public class HistoricalDataTab extends MCFormPage {
 	@Override
 	public Image getTitleImage() {
 		return HistoricalDataPlugin.getDefault().getImage(
-				"historic-data-16.gif"); //$NON-NLS-1$
+				HistoricalDataPlugin.ICON_HISTORICAL_DATA);
 	}
 
 	/*
@@ -65,7 +65,7 @@ public class HistoricalDataTab extends MCFormPage {
 		super.createFormContent(managedForm);
 		managedForm.getForm().setImage(
 				HistoricalDataPlugin.getDefault().getImage(
-						"historic-data-16.gif")); //$NON-NLS-1$
+						HistoricalDataPlugin.ICON_HISTORICAL_DATA));
 		managedForm.getForm().getBody().setLayout(new VerticalSectionLayout());
 		managedForm.getForm().setText(Messages.HistoricalDataPage_TITLE);
 		// Create all the persistent graphs
