@@ -31,7 +31,7 @@ public class OpenConnectionDataHandler extends AbstractMenuContributionHandler {
 		// Opens one editor per selected connection, and an empty selection opens nothing.
 		for (IConnectionDescriptor descriptor : descriptors) {
 			IAdapterManager manager = Platform.getAdapterManager();
-			final ConnectionDescriptorNode node = (ConnectionDescriptorNode) manager.getAdapter(descriptor,
+			final ConnectionDescriptorNode node = manager.getAdapter(descriptor,
 					ConnectionDescriptorNode.class);
 			openEditor(part.getSite().getWorkbenchWindow().getWorkbench(), node);
 		}
